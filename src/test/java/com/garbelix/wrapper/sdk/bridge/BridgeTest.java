@@ -32,8 +32,9 @@ public class BridgeTest {
                 case "hashCode": return System.identityHashCode(proxy);
                 case "toString": return name;
             }
-            calls.add(call(name, method.getName()));
-            if (args != null) calls.get(calls.size() - 1).addAll(Arrays.asList(args));
+            List<Object> call = call(name, method.getName());
+            if (args != null) call.addAll(Arrays.asList(args));
+            calls.add(call);
             return null;
         }));
     }
@@ -152,6 +153,6 @@ public class BridgeTest {
         GPCBridgeWrapperManager.addUnityMainApplicationLifeCycle(applicationListener);
         GPCSDKBridgeWrapper.ActivityLifeCycleManager.onStart();
         GPCSDKBridgeWrapper.ApplicationLifeCycleManager.onLowMemory();
-        assertEquals(Arrays.asList(Arrays.asList("activity", "onStart"), Arrays.asList("application", "onLowMemory")), calls);
+        assertEquals(Arrays.asList(call("activity", "onStart"), call("application", "onLowMemory")), calls);
     }
 }
