@@ -58,66 +58,66 @@ public class GPCBridgeUnityMainActivityLifeCycleManager implements IGPCBridgeUni
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Adding or removing a listener from inside a callback changes the ArrayList during
-        // iteration and throws ConcurrentModificationException. An exception from one listener
-        // also stops delivery to the listeners after it.
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        // Each callback goes over a copy of the list, so a listener may add or remove listeners
+        // from inside it; those changes take effect from the next callback. An exception from one
+        // listener still stops delivery to the listeners after it.
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onCreate(savedInstanceState);
         }
     }
 
     @Override
     public void onStart() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onStart();
         }
     }
 
     @Override
     public void onResume() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onResume();
         }
     }
 
     @Override
     public void onPause() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onPause();
         }
     }
 
     @Override
     public void onStop() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onDestroy();
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onNewIntent(intent);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
             lifeCycle.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -45,35 +45,35 @@ public class GPCBridgeUnityMainApplicationLifeCycleManager implements IGPCBridge
 
     @Override
     public void onCreate() {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
             lifeCycle.onCreate();
         }
     }
 
     @Override
     public void onTerminate() {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
             lifeCycle.onTerminate();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
             lifeCycle.onConfigurationChanged(newConfig);
         }
     }
 
     @Override
     public void onLowMemory() {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
             lifeCycle.onLowMemory();
         }
     }
 
     @Override
     public void onTrimMemory(int level) {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
             lifeCycle.onTrimMemory(level);
         }
     }

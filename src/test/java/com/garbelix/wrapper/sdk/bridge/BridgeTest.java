@@ -35,6 +35,7 @@ public class BridgeTest {
             List<Object> call = call(name, method.getName());
             if (args != null) call.addAll(Arrays.asList(args));
             calls.add(call);
+            if (name.equals("leaving")) GPCBridgeWrapperManager.removeUnityMainActivityLifeCycle((IGPCBridgeUnityMainActivityLifeCycle) proxy);
             return null;
         }));
     }
@@ -132,6 +133,15 @@ public class BridgeTest {
         GPCBridgeWrapperManager.removeUnityMainApplicationLifeCycle(a);
         application.onLowMemory();
         assertEquals(Arrays.asList(call("b", "onLowMemory")), calls);
+    }
+
+    @Test
+    public void aListenerRemovingItselfInACallbackLeavesTheNextItsCall() {
+        GPCBridgeWrapperManager.addUnityMainActivityLifeCycle(listener(IGPCBridgeUnityMainActivityLifeCycle.class, "leaving"));
+        GPCBridgeWrapperManager.addUnityMainActivityLifeCycle(listener(IGPCBridgeUnityMainActivityLifeCycle.class, "b"));
+        GPCBridgeWrapperManager.getActivityLifeCycleManager().onDestroy();
+        GPCBridgeWrapperManager.getActivityLifeCycleManager().onDestroy();
+        assertEquals(Arrays.asList(call("leaving", "onDestroy"), call("b", "onDestroy"), call("b", "onDestroy")), calls);
     }
 
     @Test

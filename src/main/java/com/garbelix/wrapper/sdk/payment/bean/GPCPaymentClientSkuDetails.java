@@ -34,13 +34,13 @@ public class GPCPaymentClientSkuDetails {
     private List<GPCPaymentClientOffer> offers;
 
     /**
-     * Price type 0 maps to "inapp" and every other value maps to "subs". description, json and
-     * offers stay null.
+     * Price types 0 and 1 (consumable and non-consumable) map to "inapp" and every other value maps
+     * to "subs". description, json and offers stay null.
      */
     public GPCPaymentClientSkuDetails(String itemType, ProductInfo data) {
         this.itemType = itemType;
         this.sku =  data.getProductId();
-        this.type = data.getPriceType() == 0 ? "inapp" : "subs";
+        this.type = data.getPriceType() == 0 || data.getPriceType() == 1 ? "inapp" : "subs";
         this.price = data.getPrice();
         this.priceAmountMicros = data.getMicrosPrice();
         this.priceCurrencyCode = data.getCurrency();
@@ -98,9 +98,8 @@ public class GPCPaymentClientSkuDetails {
         this.sku =  productVo.getItemId();
         this.type = productVo.getType();
         this.price = productVo.getItemPriceString();
-        // The cast truncates toward zero rather than rounding. For example, a price of 0.99 gives
-        // 990000 micros.
-        this.priceAmountMicros = (long) (productVo.getItemPrice() * 1000000);
+        // Rounded to the nearest micro, as the double product can fall just below it.
+        this.priceAmountMicros = Math.round(productVo.getItemPrice() * 1000000);
         this.priceCurrencyCode = productVo.getCurrencyCode();
         this.originalPrice = this.price;
         this.title = productVo.getItemName();

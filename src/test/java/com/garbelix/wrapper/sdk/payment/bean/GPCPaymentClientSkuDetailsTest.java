@@ -95,16 +95,18 @@ public class GPCPaymentClientSkuDetailsTest {
     }
 
     @Test
-    public void huaweiFieldsAreCopiedAndPriceTypeZeroAloneIsInApp() {
+    public void huaweiFieldsAreCopiedAndOnlyOneTimePriceTypesAreInApp() {
         assertEquals(Arrays.asList("inapp", "coins", "inapp", "¥6.00", 6000000L, "CNY", "¥8.00", 8000000L, "Coins",
                 null, null), fields(new GPCPaymentClientSkuDetails("inapp",
                 new ProductInfo("coins", 0, "¥6.00", 6000000, "CNY", "¥8.00", 8000000, "Coins"))));
+        assertEquals("inapp", new GPCPaymentClientSkuDetails("inapp",
+                new ProductInfo("skin", 1, "¥12.00", 12000000, "CNY", "¥12.00", 12000000, "Skin")).getType());
         assertEquals("subs", new GPCPaymentClientSkuDetails("subs",
                 new ProductInfo("vip", 2, "¥30.00", 30000000, "CNY", "¥30.00", 30000000, "VIP")).getType());
     }
 
     @Test
-    public void samsungFieldsAreCopiedWithTruncatedMicrosAndTheJson() throws Exception {
+    public void samsungFieldsAreCopiedWithRoundedMicrosAndTheJson() throws Exception {
         String json = "{\"itemId\":\"gems\",\"type\":\"item\",\"itemName\":\"Gems\",\"itemDesc\":\"100 gems\","
                 + "\"itemPrice\":0.99,\"itemPriceString\":\"$0.99\",\"currencyCode\":\"USD\"}";
         assertEquals(Arrays.asList("item", "gems", "item", "$0.99", 990000L, "USD", "$0.99", 0L, "Gems", "100 gems",
