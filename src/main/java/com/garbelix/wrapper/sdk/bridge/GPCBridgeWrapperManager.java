@@ -26,8 +26,8 @@ public class GPCBridgeWrapperManager {
         GPCBridgeUnityMainApplicationLifeCycleManager.sharedInstance().addLifeCycle(unityApplicationLifeCycle);
     }
 
-    public static void removeUnityMainApplicationLifeCycle(IGPCBridgeUnityMainApplicationLifeCycle unityApplicationicLifeCycle) {
-        GPCBridgeUnityMainApplicationLifeCycleManager.sharedInstance().removeLifeCycle(unityApplicationicLifeCycle);
+    public static void removeUnityMainApplicationLifeCycle(IGPCBridgeUnityMainApplicationLifeCycle unityApplicationLifeCycle) {
+        GPCBridgeUnityMainApplicationLifeCycleManager.sharedInstance().removeLifeCycle(unityApplicationLifeCycle);
     }
 
     /**
