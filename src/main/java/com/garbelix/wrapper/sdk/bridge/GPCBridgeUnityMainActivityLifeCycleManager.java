@@ -3,8 +3,8 @@ package com.garbelix.wrapper.sdk.bridge;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards each Activity callback to every registered listener, in the order they were added. Only
@@ -18,7 +18,7 @@ public class GPCBridgeUnityMainActivityLifeCycleManager implements IGPCBridgeUni
     private List<IGPCBridgeUnityMainActivityLifeCycle> unityMainActivityLifeCycles;
 
     private GPCBridgeUnityMainActivityLifeCycleManager() {
-        unityMainActivityLifeCycles = new ArrayList<>();
+        unityMainActivityLifeCycles = new CopyOnWriteArrayList<>();
     }
 
     /**
@@ -58,66 +58,66 @@ public class GPCBridgeUnityMainActivityLifeCycleManager implements IGPCBridgeUni
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Each callback goes over a copy of the list, so a listener may add or remove listeners
-        // from inside it; those changes take effect from the next callback. An exception from one
+        // The list is copied on each change, so a listener may add or remove listeners from inside
+        // a callback; those changes take effect from the next callback. An exception from one
         // listener still stops delivery to the listeners after it.
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onCreate(savedInstanceState);
         }
     }
 
     @Override
     public void onStart() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onStart();
         }
     }
 
     @Override
     public void onResume() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onResume();
         }
     }
 
     @Override
     public void onPause() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onPause();
         }
     }
 
     @Override
     public void onStop() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onDestroy();
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onNewIntent(intent);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : new ArrayList<>(unityMainActivityLifeCycles)) {
+        for (IGPCBridgeUnityMainActivityLifeCycle lifeCycle : unityMainActivityLifeCycles) {
             lifeCycle.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -2,8 +2,8 @@ package com.garbelix.wrapper.sdk.bridge;
 
 import android.content.res.Configuration;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards each Application callback to every registered listener, in the order they were added.
@@ -15,7 +15,7 @@ public class GPCBridgeUnityMainApplicationLifeCycleManager implements IGPCBridge
     private List<IGPCBridgeUnityMainApplicationLifeCycle> unityApplicationLifeCycles;
 
     private GPCBridgeUnityMainApplicationLifeCycleManager() {
-        unityApplicationLifeCycles = new ArrayList<>();
+        unityApplicationLifeCycles = new CopyOnWriteArrayList<>();
     }
 
     public static synchronized GPCBridgeUnityMainApplicationLifeCycleManager sharedInstance() {
@@ -45,35 +45,35 @@ public class GPCBridgeUnityMainApplicationLifeCycleManager implements IGPCBridge
 
     @Override
     public void onCreate() {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
             lifeCycle.onCreate();
         }
     }
 
     @Override
     public void onTerminate() {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
             lifeCycle.onTerminate();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
             lifeCycle.onConfigurationChanged(newConfig);
         }
     }
 
     @Override
     public void onLowMemory() {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
             lifeCycle.onLowMemory();
         }
     }
 
     @Override
     public void onTrimMemory(int level) {
-        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : new ArrayList<>(unityApplicationLifeCycles)) {
+        for (IGPCBridgeUnityMainApplicationLifeCycle lifeCycle : unityApplicationLifeCycles) {
             lifeCycle.onTrimMemory(level);
         }
     }
